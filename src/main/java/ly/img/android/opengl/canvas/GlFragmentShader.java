@@ -1,11 +1,12 @@
 package ly.img.android.opengl.canvas;
 
-import android.opengl.GLES20;
 import android.support.annotation.RawRes;
 
-public class GlFragmentShader extends GlShader {
+public class GlFragmentShader {
+
+    final int resourceId;
 
     public GlFragmentShader(@RawRes int resourceId) {
-        super(GLES20.GL_FRAGMENT_SHADER, resourceId);
+        this.resourceId = resourceId;
     }
 }

@@ -39,7 +39,6 @@ public class AdjustmentExample {
         settings.setContrast(0.3f);
         settings.setSaturation(0.6f);
         settings.setTemperature(0.4f);
-        settings.setShadow(0.8f);
         settings.setSharpness(0.5f);
 
         Operator operator = new Operator(stateHandler, source);

@@ -42,11 +42,9 @@ public class ExportTest {
 
     private static int sum(Bitmap bitmap) {
         int sum = 0;
-        for (int y = 0; y < 2; y++) {
-            for (int x = 0; x < 2; x++) {
-                int p = bitmap.getPixel(x, y);
-                sum += Color.red(p) + Color.green(p) + Color.blue(p);
-            }
+        for (int i = 0; i < 4; i++) {
+            int p = bitmap.getPixel(i % 2, i / 2);
+            sum += Color.red(p) + Color.green(p) + Color.blue(p);
         }
         return sum;
     }
