@@ -30,6 +30,8 @@ public class ScriptC_render_adjust {
     public void set_colorMatrix(Matrix4f v) { colorMatrix = v.getArray(); }
     public void set_colorOffset(Float4 v) { colorOffset = new float[]{v.x, v.y, v.z, v.w}; }
 
+    public void destroy() { inputImage = null; }
+
     public void forEach_root(Allocation out) {
         int[] pixels = new int[inputImage.getBytesSize() / 4];
         inputImage.copyTo(pixels);

@@ -98,8 +98,9 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
 
         result.setResult(outputBitmap);
 
-        // The script is dropped after each run, so the next call builds a fresh one through
-        // getAdjustScript.
+        // The script is destroyed and dropped after each run, so the next call builds a fresh one
+        // through getAdjustScript.
+        scriptC.destroy();
         adjustScript = null;
 
         return result;
