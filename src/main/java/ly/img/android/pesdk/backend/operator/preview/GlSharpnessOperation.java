@@ -57,7 +57,7 @@ public class GlSharpnessOperation extends GlOperation {
             sharpnessProgram.setUniformImage(glTexture);
             // The step is one stage pixel, e.g. a 1080-wide stage gives 1/1080 ≈ 0.000926, even
             // after the buffer is resized to the input.
-            sharpnessProgram.setUniformPixelDimension(1f / (float) stageWidth, 1f / (float) stageHeight);
+            sharpnessProgram.setUniformPixelDimension(1f / stageWidth, 1f / stageHeight);
             sharpnessProgram.setUniformSharpness(sharpness);
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             shape.disable();
