@@ -122,25 +122,25 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
         return getPreviousResultRect(operator, scale);
     }
 
-    public static ColorMatrix setColorMatrixValues(ColorAdjustmentSettings s1, ColorMatrix cf) {
-        float ev = s1.getExposure();
-        float co = s1.getContrast();
-        float se = s1.getSaturation();
-        float br = s1.getBrightness();
+    public static ColorMatrix setColorMatrixValues(ColorAdjustmentSettings settings, ColorMatrix colorMatrix) {
+        float ev = settings.getExposure();
+        float co = settings.getContrast();
+        float se = settings.getSaturation();
+        float br = settings.getBrightness();
 
-        // Reset first so values already in cf do not carry over. postConcat applies each matrix
-        // after the previous ones, giving the order exposure, saturation, contrast, brightness.
-        cf.reset();
-        cf.postConcat(ColorMatrixUtils.generateExposureMatrix(ev));
-        cf.postConcat(ColorMatrixUtils.generateSaturationMatrix(se));
-        cf.postConcat(ColorMatrixUtils.generateContrastMatrix(co));
-        cf.postConcat(ColorMatrixUtils.generateBrightnessMatrix(br));
+        // Reset first so values already in colorMatrix do not carry over. postConcat applies each
+        // matrix after the previous ones, giving the order exposure, saturation, contrast, brightness.
+        colorMatrix.reset();
+        colorMatrix.postConcat(ColorMatrixUtils.generateExposureMatrix(ev));
+        colorMatrix.postConcat(ColorMatrixUtils.generateSaturationMatrix(se));
+        colorMatrix.postConcat(ColorMatrixUtils.generateContrastMatrix(co));
+        colorMatrix.postConcat(ColorMatrixUtils.generateBrightnessMatrix(br));
 
-        return cf;
+        return colorMatrix;
     }
 
-    public static ColorMatrix createColorMatrix(ColorAdjustmentSettings s1) {
-        return setColorMatrixValues(s1, new ColorMatrix());
+    public static ColorMatrix createColorMatrix(ColorAdjustmentSettings settings) {
+        return setColorMatrixValues(settings, new ColorMatrix());
     }
 
     /**
@@ -148,7 +148,7 @@ public class ColorAdjustmentOperation extends Operation<ColorAdjustmentSettings>
      * blacks and whites are not included.
      */
     public static void changePaintColorMatrix(Paint paint, ColorAdjustmentSettings settings) {
-        ColorFilter filer = new ColorMatrixColorFilter(createColorMatrix(settings));
-        paint.setColorFilter(filer);
+        ColorFilter filter = new ColorMatrixColorFilter(createColorMatrix(settings));
+        paint.setColorFilter(filter);
     }
 }
