@@ -96,7 +96,7 @@ public class SharpnessOperation extends Operation<ColorAdjustmentSettings> {
     @Override
     protected BigDecimal getEstimatedMemoryConsumptionFactor(Operator operator, ColorAdjustmentSettings settings) {
         // Factor 2 accounts for the second full-size output bitmap allocated when sharpening runs.
-        return settings.getSharpness() != 0 ? new BigDecimal("2") : new BigDecimal("1");
+        return settings.getSharpness() != ColorAdjustmentSettings.DEFAULT_SHARPNESS ? new BigDecimal("2") : new BigDecimal("1");
     }
 
     @Override

@@ -44,8 +44,8 @@ public class GlSharpnessOperation extends GlOperation {
         // bindStateHandler must run first, or adjustmentSettings is null here.
         float sharpness = adjustmentSettings.getSharpness();
 
-        // A zero sharpness returns the input unchanged and leaves the dirty flag set.
-        if (sharpness == 0)
+        // The default sharpness returns the input unchanged and leaves the dirty flag set.
+        if (sharpness == ColorAdjustmentSettings.DEFAULT_SHARPNESS)
             return glTexture;
 
         // While not dirty, the previous framebuffer result is returned even if the input texture
